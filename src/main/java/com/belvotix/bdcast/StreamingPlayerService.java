@@ -54,8 +54,6 @@ public class StreamingPlayerService extends Service implements IGCUserPeer, Audi
 
     @Override
     public void monodroidClearReferences() {
-        // The field is read once, so the null check and clear act on the same list.
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }
